@@ -51,14 +51,7 @@ public class SettingsActivity extends Activity  implements CompoundButton.OnChec
 			setContentView(R.layout.activity_settings);	
 					
 			
-			 iv1 = (ImageView) findViewById(R.id.iv1);
-			 iv2 = (ImageView) findViewById(R.id.iv2);
-			 iv3 = (ImageView) findViewById(R.id.iv3);
-			 iv4 = (ImageView) findViewById(R.id.iv4);
-			 iv5 = (ImageView) findViewById(R.id.iv5);
-			 iv6 = (ImageView) findViewById(R.id.iv6);
-			 iv7 = (ImageView) findViewById(R.id.iv7);
-			 iv8 = (ImageView) findViewById(R.id.iv8);
+			findImages();
 			seekBar1 = (SeekBar)super.findViewById(R.id.t5);
 			seekBar1.setProgress(100);
 			// incrementProgressBy moves the current progress by 10 and does not set a step size. A
@@ -153,212 +146,6 @@ public class SettingsActivity extends Activity  implements CompoundButton.OnChec
 			
 		}
 
-		// The eight handlers below share this pattern, each with its own number from 1 to 8. The
-		// number written under "img" must match the index checked when the selection is loaded.
-		iv1.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
-		    @Override
-		    public boolean onTouch(View v, MotionEvent event) {
-		        // Saves the choice on press, then repaints all eight images so that only the
-		        // chosen one shows its a-drawable and the others show their adele-drawable.
-		        // Returning false leaves the event unconsumed.
-		        if(event.getAction() == MotionEvent.ACTION_DOWN)
-		        { 
-		        	db.addContact(new Contact("img", String.valueOf(1)));
-				        		 iv1.setImageResource(R.drawable.a1);		  
-				        			iv2.setImageResource(R.drawable.adele2);
-				        			iv3.setImageResource(R.drawable.adele3);
-				        			iv4.setImageResource(R.drawable.adele4);
-				        			iv5.setImageResource(R.drawable.adele5);
-				        			iv6.setImageResource(R.drawable.adele6);
-				        			iv7.setImageResource(R.drawable.adele7);
-				        			iv8.setImageResource(R.drawable.adele8);	
-				        		
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-		        }
-
-		        return false;
-		    }
-		});
-		
-		
-		
-		iv2.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
-		    @Override
-		    public boolean onTouch(View v, MotionEvent event) {
-		        if(event.getAction() == MotionEvent.ACTION_DOWN)
-		        {
-		        	db.addContact(new Contact("img", String.valueOf(2)));
-			        		 
-			        		iv1.setImageResource(R.drawable.adele1);
-			        		iv2.setImageResource(R.drawable.a2);
-			        		iv3.setImageResource(R.drawable.adele3);
-			        		iv4.setImageResource(R.drawable.adele4);
-			        		iv5.setImageResource(R.drawable.adele5);
-			        		iv6.setImageResource(R.drawable.adele6);
-			        		iv7.setImageResource(R.drawable.adele7);
-			        		iv8.setImageResource(R.drawable.adele8);
-				        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-		        }
-
-		        return false;
-		    }
-		});
-		
-		
-		iv3.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
-		    @Override
-		    public boolean onTouch(View v, MotionEvent event) {
-		        if(event.getAction() == MotionEvent.ACTION_DOWN)
-		        {
-		        	db.addContact(new Contact("img", String.valueOf(3)));
-				        		 
-			        		iv1.setImageResource(R.drawable.adele1);
-			        		iv2.setImageResource(R.drawable.adele2);			        		
-			        		iv3.setImageResource(R.drawable.a3);
-			        		iv4.setImageResource(R.drawable.adele4);
-			        		iv5.setImageResource(R.drawable.adele5);
-			        		iv6.setImageResource(R.drawable.adele6);
-			        		iv7.setImageResource(R.drawable.adele7);
-			        		iv8.setImageResource(R.drawable.adele8);		        			
-			        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-		        }
-
-		        return false;
-		    }
-		});
-
-		iv4.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
-		    @Override
-		    public boolean onTouch(View v, MotionEvent event) {
-		        if(event.getAction() == MotionEvent.ACTION_DOWN)
-		        {
-		        	db.addContact(new Contact("img", String.valueOf(4)));
-				        		 
-			        		iv1.setImageResource(R.drawable.adele1);
-			        		iv2.setImageResource(R.drawable.adele2);			        		
-			        		iv3.setImageResource(R.drawable.adele3);
-			        		iv4.setImageResource(R.drawable.a4);
-			        		iv5.setImageResource(R.drawable.adele5);
-			        		iv6.setImageResource(R.drawable.adele6);
-			        		iv7.setImageResource(R.drawable.adele7);
-			        		iv8.setImageResource(R.drawable.adele8);		        			
-			        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-		        }
-
-		        return false;
-		    }
-		});
-
-		iv5.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
-		    @Override
-		    public boolean onTouch(View v, MotionEvent event) {
-		        if(event.getAction() == MotionEvent.ACTION_DOWN)
-		        {
-		        	db.addContact(new Contact("img", String.valueOf(5)));
-				        		 
-			        		iv1.setImageResource(R.drawable.adele1);
-			        		iv2.setImageResource(R.drawable.adele2);			        		
-			        		iv3.setImageResource(R.drawable.adele3);
-			        		iv4.setImageResource(R.drawable.adele4);
-			        		iv5.setImageResource(R.drawable.a5);
-			        		iv6.setImageResource(R.drawable.adele6);
-			        		iv7.setImageResource(R.drawable.adele7);
-			        		iv8.setImageResource(R.drawable.adele8);		        			
-			        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-		        }
-
-		        return false;
-		    }
-		});
-
-		iv6.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
-		    @Override
-		    public boolean onTouch(View v, MotionEvent event) {
-		        if(event.getAction() == MotionEvent.ACTION_DOWN)
-		        {
-		        	db.addContact(new Contact("img", String.valueOf(6)));
-				        		 
-			        		iv1.setImageResource(R.drawable.adele1);
-			        		iv2.setImageResource(R.drawable.adele2);			        		
-			        		iv3.setImageResource(R.drawable.adele3);
-			        		iv4.setImageResource(R.drawable.adele4);
-			        		iv5.setImageResource(R.drawable.adele5);
-			        		iv6.setImageResource(R.drawable.a6);
-			        		iv7.setImageResource(R.drawable.adele7);
-			        		iv8.setImageResource(R.drawable.adele8);		        			
-			        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-		        }
-
-		        return false;
-		    }
-		});
-
-		iv7.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
-		    @Override
-		    public boolean onTouch(View v, MotionEvent event) {
-		        if(event.getAction() == MotionEvent.ACTION_DOWN)
-		        {
-		        	db.addContact(new Contact("img", String.valueOf(7)));
-				        		 
-			        		iv1.setImageResource(R.drawable.adele1);
-			        		iv2.setImageResource(R.drawable.adele2);			        		
-			        		iv3.setImageResource(R.drawable.adele3);
-			        		iv4.setImageResource(R.drawable.adele4);
-			        		iv5.setImageResource(R.drawable.adele5);
-			        		iv6.setImageResource(R.drawable.adele6);
-			        		iv7.setImageResource(R.drawable.a7);
-			        		iv8.setImageResource(R.drawable.adele8);		        			
-			        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-		        }
-
-		        return false;
-		    }
-		});
-
-		iv8.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
-		    @Override
-		    public boolean onTouch(View v, MotionEvent event) {
-		        if(event.getAction() == MotionEvent.ACTION_DOWN)
-		        {
-		        	db.addContact(new Contact("img", String.valueOf(8)));
-				        		 
-			        		iv1.setImageResource(R.drawable.adele1);
-			        		iv2.setImageResource(R.drawable.adele2);			        		
-			        		iv3.setImageResource(R.drawable.adele3);
-			        		iv4.setImageResource(R.drawable.adele4);
-			        		iv5.setImageResource(R.drawable.adele5);
-			        		iv6.setImageResource(R.drawable.adele6);
-			        		iv7.setImageResource(R.drawable.adele7);
-			        		iv8.setImageResource(R.drawable.a8);			        			
-			        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-		        }
-
-		        return false;
-		    }
-		});
 		
 		seekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 		{
@@ -688,6 +475,230 @@ public void about(View v)
 
 
 	/**
+	 * Looks up the eight images in the current layout and gives each its touch handler. onCreate
+	 * and Restore2 both call it, as each sets the settings layout anew.
+	 */
+	void findImages()
+	{
+			 iv1 = (ImageView) findViewById(R.id.iv1);
+			 iv2 = (ImageView) findViewById(R.id.iv2);
+			 iv3 = (ImageView) findViewById(R.id.iv3);
+			 iv4 = (ImageView) findViewById(R.id.iv4);
+			 iv5 = (ImageView) findViewById(R.id.iv5);
+			 iv6 = (ImageView) findViewById(R.id.iv6);
+			 iv7 = (ImageView) findViewById(R.id.iv7);
+			 iv8 = (ImageView) findViewById(R.id.iv8);
+
+		// The eight handlers below share this pattern, each with its own number from 1 to 8. The
+		// number written under "img" must match the index checked when the selection is loaded.
+		iv1.setOnTouchListener(new View.OnTouchListener() {
+		    private Rect rect;
+
+		    @Override
+		    public boolean onTouch(View v, MotionEvent event) {
+		        // Saves the choice on press, then repaints all eight images so that only the
+		        // chosen one shows its a-drawable and the others show their adele-drawable.
+		        // Returning false leaves the event unconsumed.
+		        if(event.getAction() == MotionEvent.ACTION_DOWN)
+		        { 
+		        	db.addContact(new Contact("img", String.valueOf(1)));
+				        		 iv1.setImageResource(R.drawable.a1);		  
+				        			iv2.setImageResource(R.drawable.adele2);
+				        			iv3.setImageResource(R.drawable.adele3);
+				        			iv4.setImageResource(R.drawable.adele4);
+				        			iv5.setImageResource(R.drawable.adele5);
+				        			iv6.setImageResource(R.drawable.adele6);
+				        			iv7.setImageResource(R.drawable.adele7);
+				        			iv8.setImageResource(R.drawable.adele8);	
+				        		
+				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+		        }
+
+		        return false;
+		    }
+		});
+		
+		
+		
+		iv2.setOnTouchListener(new View.OnTouchListener() {
+		    private Rect rect;
+
+		    @Override
+		    public boolean onTouch(View v, MotionEvent event) {
+		        if(event.getAction() == MotionEvent.ACTION_DOWN)
+		        {
+		        	db.addContact(new Contact("img", String.valueOf(2)));
+			        		 
+			        		iv1.setImageResource(R.drawable.adele1);
+			        		iv2.setImageResource(R.drawable.a2);
+			        		iv3.setImageResource(R.drawable.adele3);
+			        		iv4.setImageResource(R.drawable.adele4);
+			        		iv5.setImageResource(R.drawable.adele5);
+			        		iv6.setImageResource(R.drawable.adele6);
+			        		iv7.setImageResource(R.drawable.adele7);
+			        		iv8.setImageResource(R.drawable.adele8);
+				        			
+				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+		        }
+
+		        return false;
+		    }
+		});
+		
+		
+		iv3.setOnTouchListener(new View.OnTouchListener() {
+		    private Rect rect;
+
+		    @Override
+		    public boolean onTouch(View v, MotionEvent event) {
+		        if(event.getAction() == MotionEvent.ACTION_DOWN)
+		        {
+		        	db.addContact(new Contact("img", String.valueOf(3)));
+				        		 
+			        		iv1.setImageResource(R.drawable.adele1);
+			        		iv2.setImageResource(R.drawable.adele2);			        		
+			        		iv3.setImageResource(R.drawable.a3);
+			        		iv4.setImageResource(R.drawable.adele4);
+			        		iv5.setImageResource(R.drawable.adele5);
+			        		iv6.setImageResource(R.drawable.adele6);
+			        		iv7.setImageResource(R.drawable.adele7);
+			        		iv8.setImageResource(R.drawable.adele8);		        			
+			        			
+				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+		        }
+
+		        return false;
+		    }
+		});
+
+		iv4.setOnTouchListener(new View.OnTouchListener() {
+		    private Rect rect;
+
+		    @Override
+		    public boolean onTouch(View v, MotionEvent event) {
+		        if(event.getAction() == MotionEvent.ACTION_DOWN)
+		        {
+		        	db.addContact(new Contact("img", String.valueOf(4)));
+				        		 
+			        		iv1.setImageResource(R.drawable.adele1);
+			        		iv2.setImageResource(R.drawable.adele2);			        		
+			        		iv3.setImageResource(R.drawable.adele3);
+			        		iv4.setImageResource(R.drawable.a4);
+			        		iv5.setImageResource(R.drawable.adele5);
+			        		iv6.setImageResource(R.drawable.adele6);
+			        		iv7.setImageResource(R.drawable.adele7);
+			        		iv8.setImageResource(R.drawable.adele8);		        			
+			        			
+				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+		        }
+
+		        return false;
+		    }
+		});
+
+		iv5.setOnTouchListener(new View.OnTouchListener() {
+		    private Rect rect;
+
+		    @Override
+		    public boolean onTouch(View v, MotionEvent event) {
+		        if(event.getAction() == MotionEvent.ACTION_DOWN)
+		        {
+		        	db.addContact(new Contact("img", String.valueOf(5)));
+				        		 
+			        		iv1.setImageResource(R.drawable.adele1);
+			        		iv2.setImageResource(R.drawable.adele2);			        		
+			        		iv3.setImageResource(R.drawable.adele3);
+			        		iv4.setImageResource(R.drawable.adele4);
+			        		iv5.setImageResource(R.drawable.a5);
+			        		iv6.setImageResource(R.drawable.adele6);
+			        		iv7.setImageResource(R.drawable.adele7);
+			        		iv8.setImageResource(R.drawable.adele8);		        			
+			        			
+				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+		        }
+
+		        return false;
+		    }
+		});
+
+		iv6.setOnTouchListener(new View.OnTouchListener() {
+		    private Rect rect;
+
+		    @Override
+		    public boolean onTouch(View v, MotionEvent event) {
+		        if(event.getAction() == MotionEvent.ACTION_DOWN)
+		        {
+		        	db.addContact(new Contact("img", String.valueOf(6)));
+				        		 
+			        		iv1.setImageResource(R.drawable.adele1);
+			        		iv2.setImageResource(R.drawable.adele2);			        		
+			        		iv3.setImageResource(R.drawable.adele3);
+			        		iv4.setImageResource(R.drawable.adele4);
+			        		iv5.setImageResource(R.drawable.adele5);
+			        		iv6.setImageResource(R.drawable.a6);
+			        		iv7.setImageResource(R.drawable.adele7);
+			        		iv8.setImageResource(R.drawable.adele8);		        			
+			        			
+				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+		        }
+
+		        return false;
+		    }
+		});
+
+		iv7.setOnTouchListener(new View.OnTouchListener() {
+		    private Rect rect;
+
+		    @Override
+		    public boolean onTouch(View v, MotionEvent event) {
+		        if(event.getAction() == MotionEvent.ACTION_DOWN)
+		        {
+		        	db.addContact(new Contact("img", String.valueOf(7)));
+				        		 
+			        		iv1.setImageResource(R.drawable.adele1);
+			        		iv2.setImageResource(R.drawable.adele2);			        		
+			        		iv3.setImageResource(R.drawable.adele3);
+			        		iv4.setImageResource(R.drawable.adele4);
+			        		iv5.setImageResource(R.drawable.adele5);
+			        		iv6.setImageResource(R.drawable.adele6);
+			        		iv7.setImageResource(R.drawable.a7);
+			        		iv8.setImageResource(R.drawable.adele8);		        			
+			        			
+				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+		        }
+
+		        return false;
+		    }
+		});
+
+		iv8.setOnTouchListener(new View.OnTouchListener() {
+		    private Rect rect;
+
+		    @Override
+		    public boolean onTouch(View v, MotionEvent event) {
+		        if(event.getAction() == MotionEvent.ACTION_DOWN)
+		        {
+		        	db.addContact(new Contact("img", String.valueOf(8)));
+				        		 
+			        		iv1.setImageResource(R.drawable.adele1);
+			        		iv2.setImageResource(R.drawable.adele2);			        		
+			        		iv3.setImageResource(R.drawable.adele3);
+			        		iv4.setImageResource(R.drawable.adele4);
+			        		iv5.setImageResource(R.drawable.adele5);
+			        		iv6.setImageResource(R.drawable.adele6);
+			        		iv7.setImageResource(R.drawable.adele7);
+			        		iv8.setImageResource(R.drawable.a8);			        			
+			        			
+				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+		        }
+
+		        return false;
+		    }
+		});
+	}
+
+
+	/**
 	 * Repeats the loading done in onCreate against the current layout with a new DatabaseHandler,
 	 * except that the chosen image is marked with the loq drawable.
 	 */
@@ -746,6 +757,8 @@ public void about(View v)
 		tv1.setText(String.valueOf(Integer.parseInt(size._phone_number)));
 	}
 	
+	findImages();
+
 	if (img != null) {
 		int val = Integer.parseInt(img._phone_number);
 
