@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -153,7 +154,7 @@ public class SettingsActivityTest {
 		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=welnotro.screenLock"));
 		ResolveInfo browser = new ResolveInfo();
 		browser.activityInfo = shadowOf(s.getPackageManager()).addActivityIfNotPresent(
-				new android.content.ComponentName("browser", "browser.Browser"));
+				new ComponentName("browser", "browser.Browser"));
 		shadowOf(s.getPackageManager()).addResolveInfoForIntent(web, browser);
 		s.findViewById(R.id.about).performClick();
 		assertEquals(web.getData(), shadowOf(s).getNextStartedActivity().getData());
