@@ -33,9 +33,9 @@ public class SettingsActivity extends Activity  implements CompoundButton.OnChec
 	SeekBar seekBar1,seekBar2;
 	
 	Contact tt1=null,tt2=null,tt3=null,tt4=null,tt113=null,img=null;
-	static ImageView iv1,iv2,iv3,iv4,iv5,iv6,iv7,iv8;
+	ImageView iv1,iv2,iv3,iv4,iv5,iv6,iv7,iv8;
 	/**
-	 * 1 means the help layout or the store link replaced the settings layout, so back must rebuild
+	 * 1 means the help layout replaced the settings layout, so back must rebuild
 	 * the settings views instead of finishing.
 	 */
 	public static int state=0;
@@ -85,17 +85,9 @@ public class SettingsActivity extends Activity  implements CompoundButton.OnChec
 		t113=(Switch)super.findViewById(R.id.t113);
 		
 		
-		t1.setOnCheckedChangeListener(this);
-		t2.setOnCheckedChangeListener(this);
-		t3.setOnCheckedChangeListener(this);
-		t4.setOnCheckedChangeListener(this);
-		t113.setOnCheckedChangeListener(this);
-		
-		
-		// The listeners are already attached, so checking a switch here runs onCheckedChanged and
-		// writes "1" back under the same key. For t4 that also shows the restart toast. Only a
-		// stored value of exactly 1 checks a switch. A value that is not a decimal integer throws
-		// NumberFormatException.
+		// The listeners are attached after this, so checking a switch here neither writes its key
+		// back nor shows t4's restart toast. Only a stored value of exactly 1 checks a switch. A
+		// value that is not a decimal integer throws NumberFormatException.
 		if(tt1!=null && Integer.parseInt(tt1._phone_number)==1)
 				t1.setChecked(true);
 		if(tt2!=null && Integer.parseInt(tt2._phone_number)==1)
@@ -107,11 +99,19 @@ public class SettingsActivity extends Activity  implements CompoundButton.OnChec
 		if(tt113!=null && Integer.parseInt(tt113._phone_number)==1)
 				t113.setChecked(true);
 		
-		// This runs before seekBar1's listener is attached below, so size_progress is not updated
-		// from the stored value, and the label shows the stored number without rounding.
+		
+		t1.setOnCheckedChangeListener(this);
+		t2.setOnCheckedChangeListener(this);
+		t3.setOnCheckedChangeListener(this);
+		t4.setOnCheckedChangeListener(this);
+		t113.setOnCheckedChangeListener(this);
+		
+		// This runs before seekBar1's listener is attached below, so size_progress is set from the
+		// stored value here, and the label shows the stored number without rounding.
 		if(size!=null && Integer.parseInt(size._phone_number)>0){
 			seekBar1.setProgress(Integer.parseInt(size._phone_number));
 			tv1.setText(String.valueOf(Integer.parseInt(size._phone_number)));
+			size_progress=Integer.parseInt(size._phone_number);
 		}
 		
 		// A value from 1 to 8 highlights one image. Any other value leaves all eight with the
@@ -153,10 +153,9 @@ public class SettingsActivity extends Activity  implements CompoundButton.OnChec
 		    @Override
 		    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		           
-		          if(progress>0){
+		          if(progress>=10){
 		        	   // Rounds down to a multiple of 10, so progress 37 gives 30. Progress 1 to 9
-		        	   // gives 0, which is saved but skipped on the next load because only values
-		        	   // above 0 are applied.
+		        	   // would give 0, so it falls to the default below, as 0 does.
 		        	   int a=(progress/10)*10;
 		        	   tv1.setText(String.valueOf(a));
 		        	   size_progress=a;
@@ -184,11 +183,12 @@ public class SettingsActivity extends Activity  implements CompoundButton.OnChec
 		});
 		
 		
-		// Applied before seekBar2's listener is attached, so op_progress keeps its previous value
-		// and the label shows the stored number as is.
+		// Applied before seekBar2's listener is attached, so op_progress is set here too, and the
+		// label shows the stored number as is.
 		if(op!=null && Integer.parseInt(op._phone_number)>0){
 			seekBar2.setProgress(Integer.parseInt(op._phone_number));
 			tv2.setText(String.valueOf(Integer.parseInt(op._phone_number)));
+			op_progress=Integer.parseInt(op._phone_number);
 		}
 		
 		seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
@@ -197,7 +197,7 @@ public class SettingsActivity extends Activity  implements CompoundButton.OnChec
 		 
 			    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			           
-			          if(progress>0){
+			          if(progress>=10){
 			        	   int a=(progress/10)*10;
 			        	   tv2.setText(String.valueOf(a));
 			        	   
@@ -318,7 +318,7 @@ public class SettingsActivity extends Activity  implements CompoundButton.OnChec
 public void about(View v)
 	
 	{
-		state=1;
+		state=0;
 		  
 		  // Tries the market: scheme first, then the Play Store web address. The toast appears
 		  // only if neither can be opened.
@@ -735,13 +735,6 @@ public void about(View v)
 	t4=(Switch)super.findViewById(R.id.t4);
 	
 	
-	t1.setOnCheckedChangeListener(this);
-	t2.setOnCheckedChangeListener(this);
-	t3.setOnCheckedChangeListener(this);
-	t113.setOnCheckedChangeListener(this);
-	t4.setOnCheckedChangeListener(this);
-	
-	
 	if(tt1!=null && Integer.parseInt(tt1._phone_number)==1)
 			t1.setChecked(true);
 	if(tt2!=null && Integer.parseInt(tt2._phone_number)==1)
@@ -752,9 +745,17 @@ public void about(View v)
 			t113.setChecked(true);
 	if(tt4!=null && Integer.parseInt(tt4._phone_number)==1)
 			t4.setChecked(true);
+	
+	
+	t1.setOnCheckedChangeListener(this);
+	t2.setOnCheckedChangeListener(this);
+	t3.setOnCheckedChangeListener(this);
+	t113.setOnCheckedChangeListener(this);
+	t4.setOnCheckedChangeListener(this);
 	if(size!=null && Integer.parseInt(size._phone_number)>0){
 		seekBar1.setProgress(Integer.parseInt(size._phone_number));
 		tv1.setText(String.valueOf(Integer.parseInt(size._phone_number)));
+		size_progress=Integer.parseInt(size._phone_number);
 	}
 	
 	findImages();
@@ -790,15 +791,14 @@ public void about(View v)
 		
 	}
 	
-	// Attached after the stored size is applied, as in onCreate, so loading does not overwrite
-	// size_progress.
+	// Attached after the stored size is applied and size_progress set from it, as in onCreate.
 	seekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 	{
 	
 	    @Override
 	    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 	           
-	          if(progress>0){
+	          if(progress>=10){
 	        	   int a=(progress/10)*10;
 	        	   tv1.setText(String.valueOf(a));
 	        	   size_progress=a;
@@ -828,6 +828,7 @@ public void about(View v)
 	if(op!=null && Integer.parseInt(op._phone_number)>0){
 	seekBar2.setProgress(Integer.parseInt(op._phone_number));
 	tv2.setText(String.valueOf(Integer.parseInt(op._phone_number)));
+	op_progress=Integer.parseInt(op._phone_number);
 	}
 	
 	seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
@@ -836,7 +837,7 @@ public void about(View v)
 	 
 		    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		           
-		          if(progress>0){
+		          if(progress>=10){
 		        	   int a=(progress/10)*10;
 		        	   tv2.setText(String.valueOf(a));
 		        	   
