@@ -381,6 +381,7 @@ public void about(View v)
 		tt1 = db.getContact("t1");
 		tt2 = db.getContact("t2");
 		tt3 = db.getContact("t3");
+		tt4 = db.getContact("t4");
 		tt113 = db.getContact("t113");
 		size = db.getContact("size");
 		op = db.getContact("op");

@@ -123,8 +123,10 @@ public class SettingsActivityTest {
 
 	@Test
 	public void backFromHelpRebuildsSettingsWithStoredValuesThenBackCloses() {
+		new DatabaseHandler(RuntimeEnvironment.getApplication()).addContact(new Contact("t4", "1"));
 		SettingsActivity s = open();
 		s.findViewById(R.id.t1).performClick();
+		s.findViewById(R.id.t4).performClick();
 		touch(s, R.id.iv5);
 		slide(s, R.id.t5, 40);
 
@@ -133,6 +135,8 @@ public class SettingsActivityTest {
 		s.onBackPressed();
 		assertFalse(s.isFinishing());
 		assertTrue(on(s, R.id.t1));
+		assertFalse(on(s, R.id.t4));
+		assertEquals("0", stored("t4"));
 		assertEquals("40", text(s, R.id.textView19));
 		assertEquals(R.drawable.loq, drawable(s, R.id.iv5));
 
