@@ -1,14 +1,14 @@
 package welnotro.screenLock;
 
 /**
- * One stored setting: a name and its value, kept as a decimal string in _phone_number.
+ * One stored setting: a name and its value, kept as a decimal string in _value.
  */
 public class Contact {
 	public String _name;
-	public String _phone_number;
+	public String _value;
 
-	public Contact(String name, String phone_number) {
+	public Contact(String name, String value) {
 		this._name = name;
-		this._phone_number = phone_number;
+		this._value = value;
 	}
 }

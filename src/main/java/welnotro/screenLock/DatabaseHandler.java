@@ -34,7 +34,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void addContact(Contact contact) {
 		ContentValues values = new ContentValues();
 		values.put(KEY_NAME, contact._name);
-		values.put(KEY_PH_NO, contact._phone_number);
+		values.put(KEY_PH_NO, contact._value);
 		getWritableDatabase().insertWithOnConflict(TABLE_CONTACTS, null, values,
 				SQLiteDatabase.CONFLICT_REPLACE);
 		close();

@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
 		Intent serviceIntent = new Intent(this, PlayerService.class);
 		
 		// Toggle: stop the services if they are marked as running, otherwise start them
-		if (c != null && Integer.parseInt(c._phone_number) != 0) {
+		if (c != null && Integer.parseInt(c._value) != 0) {
 				db.addContact(new Contact("running", String.valueOf(0)));
 				stopService(serviceIntent);
 				stopService(dmIntent);

@@ -43,7 +43,7 @@ public class PlayerService extends SO {
 	/** The stored value of name when above 0, else the default that SettingsActivity shows. */
 	private int stored(String name, int otherwise) {
 		Contact c = db.getContact(name);
-		int value = c == null ? 0 : Integer.parseInt(c._phone_number);
+		int value = c == null ? 0 : Integer.parseInt(c._value);
 		return value > 0 ? value : otherwise;
 	}
 

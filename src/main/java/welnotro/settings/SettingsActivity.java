@@ -21,7 +21,7 @@ import welnotro.screenLock.R;
 
 /**
  * Settings screen with five switches, two seek bars and an eight-image picker. Each value is
- * persisted through DatabaseHandler as a Contact whose name is the key and whose _phone_number
+ * persisted through DatabaseHandler as a Contact whose name is the key and whose _value
  * holds the value as a decimal string. The seek bars shown here use their own anonymous listeners,
  * not the ones this class implements.
  */
@@ -88,15 +88,15 @@ public class SettingsActivity extends Activity  implements CompoundButton.OnChec
 		// The listeners are attached after this, so checking a switch here neither writes its key
 		// back nor shows t4's restart toast. Only a stored value of exactly 1 checks a switch. A
 		// value that is not a decimal integer throws NumberFormatException.
-		if(tt1!=null && Integer.parseInt(tt1._phone_number)==1)
+		if(tt1!=null && Integer.parseInt(tt1._value)==1)
 				t1.setChecked(true);
-		if(tt2!=null && Integer.parseInt(tt2._phone_number)==1)
+		if(tt2!=null && Integer.parseInt(tt2._value)==1)
 				t2.setChecked(true);
-		if(tt3!=null && Integer.parseInt(tt3._phone_number)==1)
+		if(tt3!=null && Integer.parseInt(tt3._value)==1)
 				t3.setChecked(true);
-		if(tt4!=null && Integer.parseInt(tt4._phone_number)==1)
+		if(tt4!=null && Integer.parseInt(tt4._value)==1)
 				t4.setChecked(true);
-		if(tt113!=null && Integer.parseInt(tt113._phone_number)==1)
+		if(tt113!=null && Integer.parseInt(tt113._value)==1)
 				t113.setChecked(true);
 		
 		
@@ -108,16 +108,16 @@ public class SettingsActivity extends Activity  implements CompoundButton.OnChec
 		
 		// This runs before seekBar1's listener is attached below, so size_progress is set from the
 		// stored value here, and the label shows the stored number without rounding.
-		if(size!=null && Integer.parseInt(size._phone_number)>0){
-			seekBar1.setProgress(Integer.parseInt(size._phone_number));
-			tv1.setText(String.valueOf(Integer.parseInt(size._phone_number)));
-			size_progress=Integer.parseInt(size._phone_number);
+		if(size!=null && Integer.parseInt(size._value)>0){
+			seekBar1.setProgress(Integer.parseInt(size._value));
+			tv1.setText(String.valueOf(Integer.parseInt(size._value)));
+			size_progress=Integer.parseInt(size._value);
 		}
 		
 		// A value from 1 to 8 highlights one image. Any other value leaves all eight with the
 		// drawables from the layout.
 		if (img != null) {
-			int val = Integer.parseInt(img._phone_number);
+			int val = Integer.parseInt(img._value);
 
 			if (val == 1) 
 				iv1.setImageResource(R.drawable.a1);
@@ -185,10 +185,10 @@ public class SettingsActivity extends Activity  implements CompoundButton.OnChec
 		
 		// Applied before seekBar2's listener is attached, so op_progress is set here too, and the
 		// label shows the stored number as is.
-		if(op!=null && Integer.parseInt(op._phone_number)>0){
-			seekBar2.setProgress(Integer.parseInt(op._phone_number));
-			tv2.setText(String.valueOf(Integer.parseInt(op._phone_number)));
-			op_progress=Integer.parseInt(op._phone_number);
+		if(op!=null && Integer.parseInt(op._value)>0){
+			seekBar2.setProgress(Integer.parseInt(op._value));
+			tv2.setText(String.valueOf(Integer.parseInt(op._value)));
+			op_progress=Integer.parseInt(op._value);
 		}
 		
 		seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
@@ -399,29 +399,29 @@ public void about(View v)
 		t3.setOnCheckedChangeListener(this);
 		t113.setOnCheckedChangeListener(this);
 		
-		if(tt1!=null && Integer.parseInt(tt1._phone_number)==1)
+		if(tt1!=null && Integer.parseInt(tt1._value)==1)
 				t1.setChecked(true);
-		if(tt2!=null && Integer.parseInt(tt2._phone_number)==1)
+		if(tt2!=null && Integer.parseInt(tt2._value)==1)
 				t2.setChecked(true);
-		if(tt3!=null && Integer.parseInt(tt3._phone_number)==1)
+		if(tt3!=null && Integer.parseInt(tt3._value)==1)
 				t3.setChecked(true);
-		if(tt4!=null && Integer.parseInt(tt4._phone_number)==1)
+		if(tt4!=null && Integer.parseInt(tt4._value)==1)
 				t4.setChecked(true);
-		if(tt113!=null && Integer.parseInt(tt113._phone_number)==1)
+		if(tt113!=null && Integer.parseInt(tt113._value)==1)
 				t113.setChecked(true);
 		
-		if(size!=null && Integer.parseInt(size._phone_number)>0){
-			seekBar1.setProgress(Integer.parseInt(size._phone_number));
-			tv1.setText(String.valueOf(Integer.parseInt(size._phone_number)));
+		if(size!=null && Integer.parseInt(size._value)>0){
+			seekBar1.setProgress(Integer.parseInt(size._value));
+			tv1.setText(String.valueOf(Integer.parseInt(size._value)));
 		}
-		if(op!=null && Integer.parseInt(op._phone_number)>0){
-			seekBar2.setProgress(Integer.parseInt(op._phone_number));
-			tv2.setText(String.valueOf(Integer.parseInt(op._phone_number)));
+		if(op!=null && Integer.parseInt(op._value)>0){
+			seekBar2.setProgress(Integer.parseInt(op._value));
+			tv2.setText(String.valueOf(Integer.parseInt(op._value)));
 		}
 		 
 		if(img!=null)
 		{	
-			int val=Integer.parseInt(img._phone_number);
+			int val=Integer.parseInt(img._value);
 			
 			if(val==1)
 			iv1.setImageResource(R.drawable.a1);
@@ -736,15 +736,15 @@ public void about(View v)
 	t4=(Switch)super.findViewById(R.id.t4);
 	
 	
-	if(tt1!=null && Integer.parseInt(tt1._phone_number)==1)
+	if(tt1!=null && Integer.parseInt(tt1._value)==1)
 			t1.setChecked(true);
-	if(tt2!=null && Integer.parseInt(tt2._phone_number)==1)
+	if(tt2!=null && Integer.parseInt(tt2._value)==1)
 			t2.setChecked(true);
-	if(tt3!=null && Integer.parseInt(tt3._phone_number)==1)
+	if(tt3!=null && Integer.parseInt(tt3._value)==1)
 			t3.setChecked(true);
-	if(tt113!=null && Integer.parseInt(tt113._phone_number)==1)
+	if(tt113!=null && Integer.parseInt(tt113._value)==1)
 			t113.setChecked(true);
-	if(tt4!=null && Integer.parseInt(tt4._phone_number)==1)
+	if(tt4!=null && Integer.parseInt(tt4._value)==1)
 			t4.setChecked(true);
 	
 	
@@ -753,16 +753,16 @@ public void about(View v)
 	t3.setOnCheckedChangeListener(this);
 	t113.setOnCheckedChangeListener(this);
 	t4.setOnCheckedChangeListener(this);
-	if(size!=null && Integer.parseInt(size._phone_number)>0){
-		seekBar1.setProgress(Integer.parseInt(size._phone_number));
-		tv1.setText(String.valueOf(Integer.parseInt(size._phone_number)));
-		size_progress=Integer.parseInt(size._phone_number);
+	if(size!=null && Integer.parseInt(size._value)>0){
+		seekBar1.setProgress(Integer.parseInt(size._value));
+		tv1.setText(String.valueOf(Integer.parseInt(size._value)));
+		size_progress=Integer.parseInt(size._value);
 	}
 	
 	findImages();
 
 	if (img != null) {
-		int val = Integer.parseInt(img._phone_number);
+		int val = Integer.parseInt(img._value);
 
 		// The chosen image gets loq here, where onCreate uses its matching a-drawable.
 		if (val == 1) 
@@ -826,10 +826,10 @@ public void about(View v)
 	
 	
 	
-	if(op!=null && Integer.parseInt(op._phone_number)>0){
-	seekBar2.setProgress(Integer.parseInt(op._phone_number));
-	tv2.setText(String.valueOf(Integer.parseInt(op._phone_number)));
-	op_progress=Integer.parseInt(op._phone_number);
+	if(op!=null && Integer.parseInt(op._value)>0){
+	seekBar2.setProgress(Integer.parseInt(op._value));
+	tv2.setText(String.valueOf(Integer.parseInt(op._value)));
+	op_progress=Integer.parseInt(op._value);
 	}
 	
 	seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()

@@ -27,7 +27,7 @@ public class LoqTest {
 
 	private String stored(String name) {
 		Contact c = db.getContact(name);
-		return c == null ? null : c._phone_number;
+		return c == null ? null : c._value;
 	}
 
 	private int drawable(PlayerService p) {

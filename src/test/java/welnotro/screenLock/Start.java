@@ -77,7 +77,7 @@ public class Start {
 	private static void show(String when) {
 		PlayerService p = player();
 		Contact running = new DatabaseHandler(RuntimeEnvironment.getApplication()).getContact("running");
-		System.out.println(when + ": running=" + running._phone_number + ", lock button "
+		System.out.println(when + ": running=" + running._value + ", lock button "
 				+ (p == null || !p.button.isAttachedToWindow() ? "not on screen"
 						: "on screen: " + drawable(p.button) + ", " + p.button.getLayoutParams().width
 								+ "px square, alpha " + p.button.getAlpha()));

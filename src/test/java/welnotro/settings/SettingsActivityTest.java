@@ -35,7 +35,7 @@ public class SettingsActivityTest {
 
 	private String stored(String name) {
 		Contact c = new DatabaseHandler(RuntimeEnvironment.getApplication()).getContact(name);
-		return c == null ? null : c._phone_number;
+		return c == null ? null : c._value;
 	}
 
 	private boolean on(SettingsActivity s, int id) {
