@@ -3,7 +3,6 @@ package welnotro.settings;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -493,8 +492,6 @@ public void about(View v)
 		// The eight handlers below share this pattern, each with its own number from 1 to 8. The
 		// number written under "img" must match the index checked when the selection is loaded.
 		iv1.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
 		        // Saves the choice on press, then repaints all eight images so that only the
@@ -512,7 +509,6 @@ public void about(View v)
 				        			iv7.setImageResource(R.drawable.adele7);
 				        			iv8.setImageResource(R.drawable.adele8);	
 				        		
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 		        }
 
 		        return false;
@@ -522,8 +518,6 @@ public void about(View v)
 		
 		
 		iv2.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
@@ -539,7 +533,6 @@ public void about(View v)
 			        		iv7.setImageResource(R.drawable.adele7);
 			        		iv8.setImageResource(R.drawable.adele8);
 				        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 		        }
 
 		        return false;
@@ -548,8 +541,6 @@ public void about(View v)
 		
 		
 		iv3.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
@@ -565,7 +556,6 @@ public void about(View v)
 			        		iv7.setImageResource(R.drawable.adele7);
 			        		iv8.setImageResource(R.drawable.adele8);		        			
 			        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 		        }
 
 		        return false;
@@ -573,8 +563,6 @@ public void about(View v)
 		});
 
 		iv4.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
@@ -590,7 +578,6 @@ public void about(View v)
 			        		iv7.setImageResource(R.drawable.adele7);
 			        		iv8.setImageResource(R.drawable.adele8);		        			
 			        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 		        }
 
 		        return false;
@@ -598,8 +585,6 @@ public void about(View v)
 		});
 
 		iv5.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
@@ -615,7 +600,6 @@ public void about(View v)
 			        		iv7.setImageResource(R.drawable.adele7);
 			        		iv8.setImageResource(R.drawable.adele8);		        			
 			        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 		        }
 
 		        return false;
@@ -623,8 +607,6 @@ public void about(View v)
 		});
 
 		iv6.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
@@ -640,7 +622,6 @@ public void about(View v)
 			        		iv7.setImageResource(R.drawable.adele7);
 			        		iv8.setImageResource(R.drawable.adele8);		        			
 			        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 		        }
 
 		        return false;
@@ -648,8 +629,6 @@ public void about(View v)
 		});
 
 		iv7.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
@@ -665,7 +644,6 @@ public void about(View v)
 			        		iv7.setImageResource(R.drawable.a7);
 			        		iv8.setImageResource(R.drawable.adele8);		        			
 			        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 		        }
 
 		        return false;
@@ -673,8 +651,6 @@ public void about(View v)
 		});
 
 		iv8.setOnTouchListener(new View.OnTouchListener() {
-		    private Rect rect;
-
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
@@ -690,7 +666,6 @@ public void about(View v)
 			        		iv7.setImageResource(R.drawable.adele7);
 			        		iv8.setImageResource(R.drawable.a8);			        			
 			        			
-				        		rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 		        }
 
 		        return false;
