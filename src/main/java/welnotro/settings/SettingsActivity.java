@@ -326,7 +326,7 @@ public void about(View v)
 		  aMarketIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
 		  if (MyStartActivity(aMarketIntent)) {
 		    return;
-		  } else {}
+		  }
 
 		  aMarketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+ getPackageName()));
 		  if (MyStartActivity(aMarketIntent)) {
